@@ -40,17 +40,17 @@ public class ImageAdapter extends BaseAdapter
     // create a new Button for each item referenced by the Adapter
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        View view;
+        Button button = (Button) convertView;
         if (convertView == null)
         {  // if it's not recycled, initialize some attributes
-            Button button = new Button(mContext);
-            view = button;
+            button = new Button(mContext);
             button.setShadowLayer(2, 1, 1, 0x7f000000);
             button.setTextColor(Color.BLACK);
             button.setTextAppearance(mContext, 1);
             // These sizes are in raw pixels, not dp.
             button.setLayoutParams(new AbsListView.LayoutParams(85, 85));
             button.setPadding(0, 5, 0, 5);
+        }
             // 1-based number of the set's first word; position 3 gives 31, label "31-40" and
             // word[30].
             int index=position*10+1;
@@ -65,7 +65,7 @@ public class ImageAdapter extends BaseAdapter
         		button.setBackgroundResource(R.drawable.owlboardcheck);
             else
             	button.setBackgroundResource(R.drawable.owlboard);
-            // The listener is attached only when the button is first created.
+            // Label, background and listener are set for each position, recycled tiles too.
             button.setOnClickListener(new View.OnClickListener()
 			{
 				
@@ -82,17 +82,8 @@ public class ImageAdapter extends BaseAdapter
 						((MainActivity)mContext).showDeck(position);
 				}
 			});
-        } 
-        else 
-        {
-            if (allChecked(position))
-        		convertView.setBackgroundResource(R.drawable.owlboardcheck);
-            else
-            	convertView.setBackgroundResource(R.drawable.owlboard);
-            view = convertView;
-        }
 
-        return view;
+        return button;
     }
 
     // true when every word of the set has a positive temperature; never for the review item
