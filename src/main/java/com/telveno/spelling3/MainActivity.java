@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.GridView;
 
+import com.telveno.effect.FlakeView;
+import com.telveno.effect.Projectile;
 import com.telveno.spelling3.free.R;
 import com.telveno.util.Speech;
 
@@ -30,6 +32,7 @@ public class MainActivity extends FragmentActivity
 	private static SharedPreferences temperatures;
 	private static TextToSpeech tts;
 	private ViewPager pager;
+	private FlakeView flakes;
 	ScreenSlidePageFragment page;// the page shown, null on the menu
 	private String typed = "";
 	private Random random = new Random();
@@ -51,6 +54,7 @@ public class MainActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		tts.shutdown();
+		Projectile.clearBitmap();
 		super.onDestroy();
 	}
 
@@ -72,6 +76,7 @@ public class MainActivity extends FragmentActivity
 		}
 		setContentView(R.layout.deck);
 		pager = (ViewPager) findViewById(R.id.pager);
+		flakes = (FlakeView) findViewById(R.id.flakes);
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager())
 		{
 			@Override
@@ -128,7 +133,10 @@ public class MainActivity extends FragmentActivity
 			boolean right = typed.equalsIgnoreCase(word[i]);
 			temperatures.edit().putInt("" + i, getWordTemperature(i) + (right ? 1 : -1)).commit();
 			if (right)
+			{
 				speakFlush(praise[random.nextInt(praise.length)]);
+				flakes.reset();
+			}
 			else
 			{
 				page.updateText(typed, Color.RED);

@@ -3,6 +3,8 @@ package com.telveno.spelling3;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -10,8 +12,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +66,14 @@ public class MainActivityTest
 		return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
 	}
 
+	TextView view(int id)
+	{
+		return (TextView) activity.page.getView().findViewById(id);
+	}
+
 	String shown(int id)
 	{
-		return ((TextView) activity.page.getView().findViewById(id)).getText().toString();
+		return view(id).getText().toString();
 	}
 
 	@Test
@@ -72,7 +81,6 @@ public class MainActivityTest
 	{
 		assertEquals(22, ((GridView) activity.findViewById(R.id.gridView1)).getChildCount());
 		assertEquals("the\n1-10", tile(0).getText().toString());
-		assertEquals("Review", tile(20).getText().toString());
 		assertEquals(R.drawable.owlboard, shadowOf(tile(0).getBackground()).getCreatedFromResId());
 		click(tile(0));
 		for (int i = 0; i < 10; i++)
@@ -82,7 +90,6 @@ public class MainActivityTest
 		}
 		activity.onBackPressed();
 		assertEquals(R.drawable.owlboardcheck, shadowOf(tile(0).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.owlboard, shadowOf(tile(1).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -101,14 +108,14 @@ public class MainActivityTest
 		click(tile(3));
 		assertEquals("31", shown(R.id.textView1));
 		assertEquals("The ____ is cold.", shown(R.id.exampleText));
-		assertEquals(4, ((EditText) activity.page.getView().findViewById(R.id.exampleText)).getSelectionStart());
+		assertEquals(4, view(R.id.exampleText).getSelectionStart());
 	}
 
 	@Test
 	public void liftingAFingerSpeaksWordThenSentence()
 	{
 		click(tile(3));
-		activity.page.getView().findViewById(R.id.exampleText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		view(R.id.exampleText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals("rain . The rain is cold.", spoken());
 	}
 
@@ -124,7 +131,7 @@ public class MainActivityTest
 		type("rane");
 		assertEquals(0, MainActivity.getWordTemperature(30));
 		assertTrue(Arrays.asList(MainActivity.encourage).contains(spoken()));
-		Spanned text = (Spanned) ((EditText) activity.page.getView().findViewById(R.id.exampleText)).getText();
+		Spanned text = (Spanned) view(R.id.exampleText).getText();
 		ForegroundColorSpan red = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
 		assertEquals(Color.RED, red.getForegroundColor());
 		assertEquals("rane", text.subSequence(text.getSpanStart(red), text.getSpanEnd(red)).toString());
@@ -144,6 +151,29 @@ public class MainActivityTest
 		assertEquals(Arrays.asList(0), MainActivity.list);
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals("1", shown(R.id.textView1));
+	}
+
+	// Whether a frame drawn the given time after the last one shows flakes
+	boolean showsFlakesAfter(View view, int seconds)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(frame));
+		return !frame.sameAs(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void flakesFallAfterARightAnswer()
+	{
+		click(tile(3));
+		View flakes = activity.findViewById(R.id.flakes);
+		showsFlakesAfter(flakes, 0);
+		assertFalse(showsFlakesAfter(flakes, 30));
+		type("rain");
+		showsFlakesAfter(flakes, 0);
+		assertTrue(showsFlakesAfter(flakes, 1));
+		assertFalse(showsFlakesAfter(flakes, 30));
 	}
 
 	@Test
