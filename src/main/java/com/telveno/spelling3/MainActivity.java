@@ -61,6 +61,7 @@ public class MainActivity extends FragmentActivity
 	private void showMenu()
 	{
 		page = null;
+		pager = null;
 		setContentView(R.layout.activity_main);
 		((GridView) findViewById(R.id.gridView1)).setAdapter(new ImageAdapter(this));
 	}
@@ -107,7 +108,7 @@ public class MainActivity extends FragmentActivity
 	@Override
 	public void onBackPressed()
 	{
-		if (page == null)
+		if (pager == null)
 		{
 			super.onBackPressed();
 			return;

@@ -177,6 +177,14 @@ public class MainActivityTest
 	}
 
 	@Test
+	public void backFromAnEmptyReviewReturnsToTheMenu()
+	{
+		click(tile(20));
+		activity.onBackPressed();
+		assertEquals("the\n1-10", tile(0).getText().toString());
+	}
+
+	@Test
 	public void buyOpensThePaidEditionsStorePage()
 	{
 		click(tile(21));
