@@ -53,7 +53,7 @@ public class Speech
 		{
 		}
 		if (list.size()!=0)
-			praise=list.toArray(new String[list.size()]);
+			System.arraycopy(list.toArray(), 0, praise, 0, Math.min(list.size(), praise.length));
 		// Cleared so the encourage lines do not include the praise lines.
 		list.clear();
 		try
@@ -69,7 +69,7 @@ public class Speech
 		{
 		}
 		if (list.size()!=0)
-			encourage=list.toArray(new String[list.size()]);
+			System.arraycopy(list.toArray(), 0, encourage, 0, Math.min(list.size(), encourage.length));
 	}
 	
 	public static void main(String[] args)

@@ -198,5 +198,8 @@ public class MainActivityTest
 		assertEquals("No word here.", MainActivity.getMasked("No word here.", "cat"));
 		assertEquals("I see the ___.", MainActivity.getMasked("I see the Cat.", "cat"));
 		assertNull(Speech.loadResponseFile(activity, "missing.txt"));
+		String[] praise = new String[1], encourage = new String[1];
+		Speech.loadResponseFile(activity, praise, encourage);
+		assertEquals(MainActivity.praise[0] + MainActivity.encourage[0], praise[0] + encourage[0]);
 	}
 }
