@@ -23,7 +23,7 @@ public class ScreenSlidePageFragment extends Fragment
 	private int mPageNumber;
 	private int mSetNumber;
 	public EditText exampleSentenceEditText;
-	public String maskedSentense;
+	public String maskedSentence;
 	public int lastCursorPosition;
 	public int currentIndex;
 
@@ -56,16 +56,16 @@ public class ScreenSlidePageFragment extends Fragment
 	public void updateText(String userText)
 	{
 		// Both fields are set in onCreateView, so calls before the view exists are ignored.
-		if (exampleSentenceEditText==null || maskedSentense==null)
+		if (exampleSentenceEditText==null || maskedSentence==null)
 			return;
-		exampleSentenceEditText.setText(MainActivity.updateMask(maskedSentense, userText, Integer.MAX_VALUE));
+		exampleSentenceEditText.setText(MainActivity.updateMask(maskedSentence, userText, Integer.MAX_VALUE));
 	}
 	//in case there is error, notify user word and sentence by changing color
 	public void updateText(String userText, int color)
 	{
-		if (exampleSentenceEditText==null || maskedSentense==null)
+		if (exampleSentenceEditText==null || maskedSentence==null)
 			return;
-		exampleSentenceEditText.setText(MainActivity.updateMask(maskedSentense, userText, color));
+		exampleSentenceEditText.setText(MainActivity.updateMask(maskedSentence, userText, color));
 	}
 	/**
 	 * Inflates the page layout and fills in the masked example sentence.
@@ -83,8 +83,8 @@ public class ScreenSlidePageFragment extends Fragment
 		else
 			currentIndex=mPageNumber%10+mSetNumber*10;
 		exampleSentenceEditText.setTextColor(MainActivity.getTextColor(currentIndex));
-		maskedSentense=MainActivity.getMasked(MainActivity.sentences[currentIndex], MainActivity.word[currentIndex]);
-		SpannableStringBuilder txt=MainActivity.updateMask(maskedSentense, "", Color.BLUE);
+		maskedSentence=MainActivity.getMasked(MainActivity.sentences[currentIndex], MainActivity.word[currentIndex]);
+		SpannableStringBuilder txt=MainActivity.updateMask(maskedSentence, "", Color.BLUE);
 		exampleSentenceEditText.setText(txt);
 		
 	    // Places the cursor on the first blank; with no blank the default cursor position is kept.
