@@ -37,7 +37,7 @@ public class Projectile
 		// px.
 		int k = ((int) (1 + Math.random() * 10));
 		p.width = (int) (bitmapSrc.getWidth() * (0.1f * k));
-		float hwRatio = (float) bitmapSrc.getHeight() / (float) bitmapSrc.getWidth();
+		float hwRatio = (float) bitmapSrc.getHeight() / bitmapSrc.getWidth();
 		p.height = (int) (p.width * hwRatio);
 		// Angle is in [1, 2) radians, so sine is always positive while cosine runs from about 0.54
 		// down to about -0.42.

@@ -76,8 +76,8 @@ public class MainActivity extends FragmentActivity
 					list.add(i);
 		}
 		setContentView(R.layout.deck);
-		pager = (ViewPager) findViewById(R.id.pager);
-		flakes = (FlakeView) findViewById(R.id.flakes);
+		pager = findViewById(R.id.pager);
+		flakes = findViewById(R.id.flakes);
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager())
 		{
 			@Override

@@ -74,7 +74,7 @@ public class ScreenSlidePageFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
-		exampleSentenceEditText = (EditText) rootView.findViewById(R.id.exampleText);
+		exampleSentenceEditText = rootView.findViewById(R.id.exampleText);
 		
 		// Set 20 is the review deck, where the page indexes MainActivity.list; otherwise, e.g. set
 		// 3 page 12 gives 12%10+30 = 32.
@@ -118,7 +118,7 @@ public class ScreenSlidePageFragment extends Fragment
 				return true;
 			}
 		});
-		TextView textView1 = (TextView) rootView.findViewById(R.id.textView1);
+		TextView textView1 = rootView.findViewById(R.id.textView1);
 		// Shows the 1-based word number.
 		textView1.setText(currentIndex + 1+"");
 		return rootView;

@@ -95,7 +95,7 @@ public class MainActivityTest
 	@Test
 	public void recycledTileShowsAndOpensItsOwnSet()
 	{
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		GridView grid = activity.findViewById(R.id.gridView1);
 		Button recycled = (Button) grid.getAdapter().getView(5, tile(0), grid);
 		assertEquals("cake\n51-60", recycled.getText().toString());
 		click(recycled);

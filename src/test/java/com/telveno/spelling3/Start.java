@@ -25,7 +25,7 @@ public class Start
 		Context context = RuntimeEnvironment.getApplication();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class,
 				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		GridView grid = activity.findViewById(R.id.gridView1);
 		for (int i = 0; i < grid.getCount(); i++)
 			System.out.println("[" + ((Button) grid.getAdapter().getView(i, null, grid)).getText() + "]");
 	}
