@@ -1,11 +1,9 @@
 package com.telveno.spelling3;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.SpannableStringBuilder;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -92,11 +90,9 @@ public class ScreenSlidePageFragment extends Fragment
 	    if (n>=0)
 	    	exampleSentenceEditText.setSelection(n);// put the cursor on the first blank
 		//change edit text size
-	    Resources r=getResources();
-	    DisplayMetrics dm=r.getDisplayMetrics();
 	    // Text height is 10% of the screen height in pixels, e.g. 128 px on a 1280 px tall
 	    // display.
-	    float scaledPixels=dm.heightPixels*0.1f;
+	    float scaledPixels=getResources().getDisplayMetrics().heightPixels*0.1f;
 	    exampleSentenceEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledPixels);
 	    exampleSentenceEditText.setOnTouchListener(new View.OnTouchListener()
 		{
