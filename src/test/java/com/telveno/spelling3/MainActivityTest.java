@@ -68,7 +68,7 @@ public class MainActivityTest
 
 	TextView view(int id)
 	{
-		return (TextView) activity.page.getView().findViewById(id);
+		return activity.page.getView().findViewById(id);
 	}
 
 	String shown(int id)
